@@ -62,62 +62,7 @@ public class Main extends JavaPlugin implements Listener {
 		if (!ordner.exists()) {
 			ordner.mkdir();
 		}
-		if (file.exists()) {
-			// Colour codes are converted here once; a missing key makes getString return null and
-			// this line throws.
-			prefix = data.getString("prefix").replace("&", "§");
-			server = data.getString("server").replace("&", "§");
-			scoreboard = data.getBoolean("scoreboard.enabled");
-			if (scoreboard) {
-				scoreboardname = data.getString("scoreboard.name").replace("&", "§");
-				// Copies the scores in reverse, so the first configured line gets the highest
-				// score and shows at the top of the sidebar.
-				for (int i = data.getStringList("scoreboard.scores").size() - 1; i != -1; i--) {
-					scores.add(data.getStringList("scoreboard.scores").get(i).replace("&", "§"));
-				}
-			}
-			// Läd Welcomemessage wenn deaktiviert bleibt der String null
-			welcomemessage = data.getBoolean("welcomemessage.enable");
-			if (welcomemessage) {
-				welcomemessages = data.getString("welcomemessage.message").replace("&", "§").replace("%server%",
-						server);
-			}
-			// Läd HotbarAutomessage wenn deaktiviert ist die Liste leer
-			hotbarautomessage = data.getBoolean("hotbarmessage.enable");
-			if (hotbarautomessage) {
-				for (String s : data.getStringList("hotbarmessage.messages")) {
-					hotbarautomessages.add(s.replace("&", "§"));
-				}
-				hotbarinterval = data.getInt("hotbarmessage.interval");
-				// startet Runnable für Hotbarautomessage
-				startHotbarautomessage();
-			}
-			// Läd Automessages wenn deaktiviert sind die Listen leer
-			automessage = data.getBoolean("automessage.enable");
-			if (automessage) {
-				for (String s : data.getStringList("automessage.messages")) {
-					automessages.add(s.replace("&", "§"));
-				}
-				automessageinterval = data.getInt("automessage.interval");
-				// startet Runnable für Chat Automessage
-				startAutomessage();
-			}
-			// Läd Daten für Gruppen aus Config & fügt sie der Liste hinzu
-			for (String group : data.getConfigurationSection("groups").getKeys(false)) {
-				String name = data.getString("groups." + group + ".name");
-				String prefix = data.getString("groups." + group + ".prefix");
-				String permission = data.getString("groups." + group + ".permission");
-				Integer priority = data.getInt("groups." + group + ".priority");
-				groups.add(new Group(name, priority, prefix, permission));
-				// Exactly the group whose permission is the literal "default" becomes the
-				// fallback; with several, the last one read wins.
-				if(permission.equals("default")) {
-					defaultgroup = new Group(name, priority, prefix, permission);
-				}
-			}
-		} else {
-			// On first start only the defaults are written, no fields are loaded, so prefixes,
-			// scores and groups stay empty until the next enable.
+		if (!file.exists()) {
 			try {
 				// Erstellt Config & schreibt die Defaults rein
 				file.createNewFile();
@@ -158,6 +103,58 @@ public class Main extends JavaPlugin implements Listener {
 				data.set("groups.spieler.permission", "default");
 				data.save(file);
 			} catch (IOException e) {
+			}
+		}
+		// Colour codes are converted here once; a missing key makes getString return null and
+		// this line throws.
+		prefix = data.getString("prefix").replace("&", "§");
+		server = data.getString("server").replace("&", "§");
+		scoreboard = data.getBoolean("scoreboard.enabled");
+		if (scoreboard) {
+			scoreboardname = data.getString("scoreboard.name").replace("&", "§");
+			// Copies the scores in reverse, so the first configured line gets the highest
+			// score and shows at the top of the sidebar.
+			for (int i = data.getStringList("scoreboard.scores").size() - 1; i != -1; i--) {
+				scores.add(data.getStringList("scoreboard.scores").get(i).replace("&", "§"));
+			}
+		}
+		// Läd Welcomemessage wenn deaktiviert bleibt der String null
+		welcomemessage = data.getBoolean("welcomemessage.enable");
+		if (welcomemessage) {
+			welcomemessages = data.getString("welcomemessage.message").replace("&", "§").replace("%server%",
+					server);
+		}
+		// Läd HotbarAutomessage wenn deaktiviert ist die Liste leer
+		hotbarautomessage = data.getBoolean("hotbarmessage.enable");
+		if (hotbarautomessage) {
+			for (String s : data.getStringList("hotbarmessage.messages")) {
+				hotbarautomessages.add(s.replace("&", "§"));
+			}
+			hotbarinterval = data.getInt("hotbarmessage.interval");
+			// startet Runnable für Hotbarautomessage
+			startHotbarautomessage();
+		}
+		// Läd Automessages wenn deaktiviert sind die Listen leer
+		automessage = data.getBoolean("automessage.enable");
+		if (automessage) {
+			for (String s : data.getStringList("automessage.messages")) {
+				automessages.add(s.replace("&", "§"));
+			}
+			automessageinterval = data.getInt("automessage.interval");
+			// startet Runnable für Chat Automessage
+			startAutomessage();
+		}
+		// Läd Daten für Gruppen aus Config & fügt sie der Liste hinzu
+		for (String group : data.getConfigurationSection("groups").getKeys(false)) {
+			String name = data.getString("groups." + group + ".name");
+			String prefix = data.getString("groups." + group + ".prefix");
+			String permission = data.getString("groups." + group + ".permission");
+			Integer priority = data.getInt("groups." + group + ".priority");
+			groups.add(new Group(name, priority, prefix, permission));
+			// Exactly the group whose permission is the literal "default" becomes the
+			// fallback; with several, the last one read wins.
+			if(permission.equals("default")) {
+				defaultgroup = new Group(name, priority, prefix, permission);
 			}
 		}
 		// Setup der Hotbarautomessage
@@ -256,7 +253,7 @@ public class Main extends JavaPlugin implements Listener {
 		}
 		// Scoreboard bearbeiten
 		for (int i = 0; i < scores.size(); i++) {
-			String score = scores.get(i).replace("%prefix%", getGroup(p).getPrefix()).replace("%world%", p.getWorld().getName())
+			String score = scores.get(i).replace("%prefix%", getGroup(p).getPrefix().replace("&", "§")).replace("%world%", p.getWorld().getName())
 					.replace("%name%", p.getName()).replace("%online_player%", String.valueOf(Bukkit.getOnlinePlayers().size())).replace("%max_player%", String.valueOf(Bukkit.getMaxPlayers()));
 			// Lines longer than 38 characters are cut to 38 before they are used as score entries.
 			if (score.length() > 38) {
@@ -289,7 +286,7 @@ public class Main extends JavaPlugin implements Listener {
 
 			// Schreibt die Scores
 			for (int i = 0; i < scores.size(); i++) {
-				String score = scores.get(i).replace("%prefix%", getGroup(p).getPrefix()).replace("%world%", p.getWorld().getName())
+				String score = scores.get(i).replace("%prefix%", getGroup(p).getPrefix().replace("&", "§")).replace("%world%", p.getWorld().getName())
 						.replace("%name%", p.getName()).replace("%online_player%", String.valueOf(Bukkit.getOnlinePlayers().size())).replace("%max_player%", String.valueOf(Bukkit.getMaxPlayers()));
 				if (score.length() > 38) {
 					score = score.substring(0, 38);
@@ -353,7 +350,7 @@ public class Main extends JavaPlugin implements Listener {
 
 	/**
 	 * Returns the permitted group with the smallest priority number, otherwise the default group;
-	 * returns null when no default group exists.
+	 * returns null when neither exists.
 	 */
 	public Group getGroup(Player p) {
 		// Standardgruppe festlegen
@@ -361,8 +358,8 @@ public class Main extends JavaPlugin implements Listener {
 		// Jede Gruppe wird durchgegangen
 		for (Group group : groups) {
 			// Die Best-Gruppe wird immer wieder überschrieben wenn höhere Priorität
-			if (p.hasPermission(group.getPermission()) && best != null) {
-				if (group.getPriority() < best.getPriority()) {
+			if (p.hasPermission(group.getPermission())) {
+				if (best == null || group.getPriority() < best.getPriority()) {
 					best = group;
 				}
 			}
