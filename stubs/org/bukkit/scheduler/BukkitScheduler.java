@@ -15,7 +15,7 @@ public class BukkitScheduler {
 	private final List<Task> tasks = new ArrayList<>();
 	private long tick;
 
-	public int scheduleAsyncRepeatingTask(JavaPlugin plugin, Runnable runnable, long delay, long period) {
+	public int scheduleSyncRepeatingTask(JavaPlugin plugin, Runnable runnable, long delay, long period) {
 		Task task = new Task();
 		task.runnable = runnable;
 		task.next = tick + delay;
@@ -25,7 +25,7 @@ public class BukkitScheduler {
 	}
 
 	public void runTaskLater(JavaPlugin plugin, Runnable runnable, long delay) {
-		scheduleAsyncRepeatingTask(plugin, runnable, delay, 0);
+		scheduleSyncRepeatingTask(plugin, runnable, delay, 0);
 	}
 
 	// one tick passes

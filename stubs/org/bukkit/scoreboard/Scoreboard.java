@@ -52,6 +52,9 @@ public class Scoreboard {
 	}
 
 	public Team registerNewTeam(String name) {
+		if (teams.containsKey(name)) {
+			throw new IllegalArgumentException("Team name '" + name + "' is already in use");
+		}
 		Team team = new Team(this, name);
 		teams.put(name, team);
 		return team;

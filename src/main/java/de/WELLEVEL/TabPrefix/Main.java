@@ -103,6 +103,7 @@ public class Main extends JavaPlugin implements Listener {
 				data.set("groups.spieler.permission", "default");
 				data.save(file);
 			} catch (IOException e) {
+				e.printStackTrace();
 			}
 		}
 		// Colour codes are converted here once; a missing key makes getString return null and
@@ -172,8 +173,8 @@ public class Main extends JavaPlugin implements Listener {
 	// Startet die HotbarAutomessage
 	public void startHotbarautomessage() {
 		if (!hotbarautomessages.isEmpty()) {
-			// Startet Runnable asynchron
-			Bukkit.getScheduler().scheduleAsyncRepeatingTask(this, new Runnable() {
+			// Startet Runnable im Hauptthread
+			Bukkit.getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
 				// Sekunde, Nachricht Index-Zähler
 				int i = 0, message = 0;
 
@@ -202,7 +203,7 @@ public class Main extends JavaPlugin implements Listener {
 	// Startet die Automessage im Chat
 	public void startAutomessage() {
 		if (!automessages.isEmpty()) {
-			Bukkit.getScheduler().scheduleAsyncRepeatingTask(this, new Runnable() {
+			Bukkit.getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
 
 				int i = 0, message = 0;
 
@@ -296,7 +297,10 @@ public class Main extends JavaPlugin implements Listener {
 		}
 		// Registrire Teams mit Gruppenpriority nach Schriftgröße Name
 		for(Group group : groups) {
-			sb.registerNewTeam(parse(group.getPriority()));
+			// Gruppen mit gleicher Priority teilen sich ein Team
+			if (sb.getTeam(parse(group.getPriority())) == null) {
+				sb.registerNewTeam(parse(group.getPriority()));
+			}
 		}
 		// Setzt Scoreboard für den Spieler
 		p.setScoreboard(sb);

@@ -75,6 +75,14 @@ public class MainTest {
 	}
 
 	@Test
+	public void groupsSharingAPriorityShareATeam() throws Exception {
+		restartWith("groups.moderator.priority", 1);
+		Player alice = Console.join("Alice", "tab.mod").getPlayer();
+		assertEquals("§cMod §7| §cAlice", alice.getPlayerListName());
+		assertEquals(Collections.singleton("Alice"), alice.getScoreboard().getTeam("01").getEntries());
+	}
+
+	@Test
 	public void joinMessageIsTheWelcome() throws Exception {
 		Console.enable();
 		PlayerJoinEvent join = Console.join("Alice");
