@@ -247,7 +247,7 @@ public class Main extends JavaPlugin implements Listener {
 
 		// Holt sich Objective, wenn nicht vorhanden dann wird es erstellt
 		Objective obj = (p.getScoreboard().getObjective("aaa") != null) ? p.getScoreboard().getObjective("aaa")
-				: p.getScoreboard().registerNewObjective("aaa", "bbb");
+				: p.getScoreboard().registerNewObjective("aaa", "dummy");
 		// Löscht bisherige Scoreboard-Einstellungen
 		for (OfflinePlayer player : obj.getScoreboard().getPlayers()) {
 			obj.getScoreboard().resetScores(player);
@@ -280,7 +280,7 @@ public class Main extends JavaPlugin implements Listener {
 
 			// Holt Objective, wenn nicht vorhanden wird es erstellt
 			Objective obj = (sb.getObjective("aaa") != null) ? sb.getObjective("aaa")
-					: sb.registerNewObjective("aaa", "bbb");
+					: sb.registerNewObjective("aaa", "dummy");
 			// Schreibt Anzeigename
 			obj.setDisplayName(scoreboardname);
 			obj.setDisplaySlot(DisplaySlot.SIDEBAR);
