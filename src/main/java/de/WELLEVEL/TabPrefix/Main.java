@@ -186,7 +186,7 @@ public class Main extends JavaPlugin implements Listener {
 						i = 0;
 					}
 					// Reset wenn Sizegrenze erreicht
-					if ((message) > hotbarautomessages.size() - 1) {
+					if (message > hotbarautomessages.size() - 1) {
 						message = 0;
 					}
 					// Sendet die Hotbarmessage an jeden Spieler
@@ -214,7 +214,7 @@ public class Main extends JavaPlugin implements Listener {
 					if (i == automessageinterval) {
 						// The wrap check comes before sending, so the index is in range even after
 						// the increment below.
-						if ((message) > automessages.size() - 1) {
+						if (message > automessages.size() - 1) {
 							message = 0;
 						}
 						for (Player all : Bukkit.getOnlinePlayers()) {
